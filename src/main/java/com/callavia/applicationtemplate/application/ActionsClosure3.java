@@ -1,0 +1,24 @@
+package com.callavia.applicationtemplate.application;
+
+import java.awt.event.ActionEvent;
+
+// reloads the built-in configuration
+class ActionsClosure3 extends Actions.ActionAdapter
+{
+   private final Actions actions;
+
+   ActionsClosure3(Actions actions, String name, String description, Integer mnemonic)
+   {
+      actions.super(name, description, mnemonic);
+      this.actions = actions;
+   }
+
+   public void actionPerformed(ActionEvent event) {
+      try {
+         // Failures are only logged here, with no dialog, unlike the other configuration actions.
+         Globals.getInstance().loadConfig();
+      } catch (Exception e) {
+         Actions.logger.error(e);
+      }
+   }
+}
