@@ -3,6 +3,7 @@ package com.callavia.applicationtemplate.application;
 import com.callavia.applicationtemplate.gui.JMainFrame;
 import com.callavia.applicationtemplate.gui.JStartupDialog;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -106,12 +107,12 @@ import org.apache.log4j.SimpleLayout;
       try
       {
          // A timestamped name such as applicationtemplate_2000-01-31_13-05-09.txt gives each run
-         // its own file; tmpdir is used as is, with no separator added.
-         String fileName = 
-            System.getProperty("java.io.tmpdir") + 
+         // its own file in the tmpdir folder.
+         String fileName = new File(
+            System.getProperty("java.io.tmpdir"),
             "applicationtemplate_" + 
             timeFormat.format(new Date()) + 
-            ".txt";
+            ".txt").getPath();
          // false means overwrite rather than append.
          FileAppender fileAppender = new FileAppender(layout, fileName, false);
          log.addAppender(fileAppender);
