@@ -244,7 +244,7 @@ public class TranslationUpdater
 		public int verify(Locale locale) throws IOException
 		{
 			int countNeedsTranslation = 0;
-			String filename = "src/com/callavia/applicationtemplate/resources/translations/translations_"
+			String filename = "src/main/resources/com/callavia/applicationtemplate/resources/translations/translations_"
 					+ locale.getLanguage() + ".properties";
 			String filenameShort = "translations_" + locale.getLanguage() + ".properties";
 
