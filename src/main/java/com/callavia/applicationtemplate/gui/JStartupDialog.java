@@ -84,15 +84,16 @@ public class JStartupDialog extends JDialog implements ActionListener {
 				chooser.setFileFilter(new FileFilter() {
 					@Override public boolean accept(File f) {
 						String filename = f.getName();
-						// The match is case-sensitive, so names such as "x.TXT" are rejected.
-						return (filename.endsWith(".properties") || filename.endsWith(".txt"));
+						// Folders stay visible so they can be browsed. The match is case-sensitive,
+						// so names such as "x.TXT" are rejected.
+						return (f.isDirectory() || filename.endsWith(".properties") || filename.endsWith(".txt"));
 					}
 					@Override public String getDescription() {
 						return "*.properties;*.txt";
 					}
 				});
-				chooser.showOpenDialog(getContentPane());
-				if (chooser.getSelectedFile() == null) {
+				if (chooser.showOpenDialog(getContentPane()) != JFileChooser.APPROVE_OPTION
+						|| chooser.getSelectedFile() == null) {
 					return;
 				}
 				// The F8 path uses the same performOK as the OK button, applying the chosen

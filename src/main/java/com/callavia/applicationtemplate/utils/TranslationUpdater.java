@@ -249,11 +249,11 @@ public class TranslationUpdater
 			String filenameShort = "translations_" + locale.getLanguage() + ".properties";
 
 			Properties properties = new Properties();
-			try
+			try (FileInputStream in = new FileInputStream(filename))
 			{
 				// A missing properties file is logged and treated as empty, so every tag is
 				// reported as to be translated.
-				properties.load(new FileInputStream(filename));
+				properties.load(in);
 			} catch (FileNotFoundException e)
 			{
 				logger.error("File not found: '" + filename + "'");
@@ -268,7 +268,7 @@ public class TranslationUpdater
 			String label2 = null;
 			// Classic sorted merge: each side advances only after its current key has been
 			// written.
-			while (iter1.hasNext() || iter2.hasNext())
+			while (iter1.hasNext() || iter2.hasNext() || key1 != null || key2 != null)
 			{
 				if (key1 == null && iter1.hasNext())
 				{

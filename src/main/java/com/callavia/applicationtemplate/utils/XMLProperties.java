@@ -78,7 +78,7 @@ public class XMLProperties extends Observable
 		{
 			public boolean accept(File file)
 			{
-				return file.getName().endsWith(fileEndingConfigurationFile);
+				return file.isDirectory() || file.getName().endsWith(fileEndingConfigurationFile);
 			}
 
 			public String getDescription()
@@ -238,7 +238,7 @@ public class XMLProperties extends Observable
 		{
 			public boolean accept(File file)
 			{
-				return file.getName().endsWith(fileEndingConfigurationFile);
+				return file.isDirectory() || file.getName().endsWith(fileEndingConfigurationFile);
 			}
 
 			public String getDescription()

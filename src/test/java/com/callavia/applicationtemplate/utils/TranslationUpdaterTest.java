@@ -47,4 +47,14 @@ public class TranslationUpdaterTest extends TestCase
 		assertTrue(report, report.contains("# TO BE TRANSLATED\n# Pause\nActions.taskPause=Pause"));
 		assertTrue(report, report.contains("# OBSOLETE - TO BE DELETED\n# Actions.taskStop=Stopp"));
 	}
+
+	public void testNewKeyAfterTheLastObsoleteKeyIsReported() throws Exception
+	{
+		assertNotNull(labels.remove("text.integerValue"));
+		labels.put("text.stringValue", "Text");
+
+		assertEquals(2, new TranslationUpdater.Translation(labels).verify(Locale.GERMAN));
+		String report = new String(Files.readAllBytes(new File("translations_de.properties").toPath()), "ISO-8859-1");
+		assertTrue(report, report.contains("text.stringValue=Text"));
+	}
 }
