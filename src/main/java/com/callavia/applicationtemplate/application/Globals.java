@@ -120,8 +120,8 @@ import org.apache.log4j.Logger;
       // and defaults are used.
       if (labelsPath != null) {
          // load translations from the given properties file
-         try {
-            labels = new PropertyResourceBundle(new FileInputStream(labelsPath));
+         try (FileInputStream in = new FileInputStream(labelsPath)) {
+            labels = new PropertyResourceBundle(in);
          } catch (FileNotFoundException e) {
             e.printStackTrace();
          } catch (IOException e) {

@@ -45,8 +45,8 @@ import org.apache.log4j.SimpleLayout;
       }
       catch (Exception e)
       {
-         // Messages may still be null if the failure came before loadTranslations, making this
-         // line throw.
+         // Messages are still null if the failure came before loadTranslations.
+         if (Globals.getMessages() == null) Globals.getInstance().loadTranslations();
          new StopException(Globals.getMessages().internalError, e).showStopMessage();
          logger.warn(
                Globals.fullname +

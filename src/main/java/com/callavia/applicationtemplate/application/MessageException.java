@@ -42,7 +42,7 @@ import org.apache.log4j.Logger;
          // like a label.
          JTextField detailedMsg = new JTextField(msg2);
          detailedMsg.setFont(
-               detailedMsg.getFont().deriveFont(8));
+               detailedMsg.getFont().deriveFont(8f));
          detailedMsg.setEditable(false);
          detailedMsg.setBorder(null);
          // Width follows the text but is capped at 80 columns.

@@ -47,6 +47,7 @@ public class JAboutDialog extends JDialog implements ActionListener {
 		// must stay inside 333 x 284.
 		this.setSize(333, 284);
 		this.setTitle(Globals.T("JAboutDialog.LABEL_About", "About"));
+		this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 		this.setContentPane(getJContentPane());
 	}
 

@@ -176,8 +176,14 @@ public class XMLProperties extends Observable
 	public synchronized void save(String fileName) throws FileNotFoundException,
 	Exception
 	{
-		// The stream is closed by save on success; on a transform error it is left open.
-		save(new FileOutputStream(fileName));
+		FileOutputStream fos = new FileOutputStream(fileName);
+		try
+		{
+			save(fos);
+		} finally
+		{
+			fos.close();
+		}
 	}
 
 	/**
@@ -422,7 +428,7 @@ public class XMLProperties extends Observable
 		{
 			Node removeThis = (XPathAPI.selectSingleNode(baseConfig, name));
 			if (removeThis != null)
-				root.removeChild(removeThis);
+				removeThis.getParentNode().removeChild(removeThis);
 		} catch (TransformerException e)
 		{
 		}
