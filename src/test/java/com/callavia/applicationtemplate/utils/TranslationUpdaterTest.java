@@ -41,20 +41,14 @@ public class TranslationUpdaterTest extends TestCase
 	{
 		assertNotNull(labels.remove("Actions.taskStop"));
 		labels.put("Actions.taskPause", "Pause");
-
-		assertEquals(2, new TranslationUpdater.Translation(labels).verify(Locale.GERMAN));
-		String report = new String(Files.readAllBytes(new File("translations_de.properties").toPath()), "ISO-8859-1");
-		assertTrue(report, report.contains("# TO BE TRANSLATED\n# Pause\nActions.taskPause=Pause"));
-		assertTrue(report, report.contains("# OBSOLETE - TO BE DELETED\n# Actions.taskStop=Stopp"));
-	}
-
-	public void testNewKeyAfterTheLastObsoleteKeyIsReported() throws Exception
-	{
+		// the last keys on both sides: the new one sorts after the obsolete one
 		assertNotNull(labels.remove("text.integerValue"));
 		labels.put("text.stringValue", "Text");
 
-		assertEquals(2, new TranslationUpdater.Translation(labels).verify(Locale.GERMAN));
+		assertEquals(4, new TranslationUpdater.Translation(labels).verify(Locale.GERMAN));
 		String report = new String(Files.readAllBytes(new File("translations_de.properties").toPath()), "ISO-8859-1");
-		assertTrue(report, report.contains("text.stringValue=Text"));
+		assertTrue(report, report.contains("# TO BE TRANSLATED\n# Pause\nActions.taskPause=Pause"));
+		assertTrue(report, report.contains("# OBSOLETE - TO BE DELETED\n# Actions.taskStop=Stopp"));
+		assertTrue(report, report.contains("# TO BE TRANSLATED\n# Text\ntext.stringValue=Text"));
 	}
 }
