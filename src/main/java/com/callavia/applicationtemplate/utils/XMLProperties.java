@@ -176,13 +176,9 @@ public class XMLProperties extends Observable
 	public synchronized void save(String fileName) throws FileNotFoundException,
 	Exception
 	{
-		FileOutputStream fos = new FileOutputStream(fileName);
-		try
+		try (FileOutputStream fos = new FileOutputStream(fileName))
 		{
 			save(fos);
-		} finally
-		{
-			fos.close();
 		}
 	}
 
