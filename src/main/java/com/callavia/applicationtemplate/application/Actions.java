@@ -20,23 +20,23 @@ import org.apache.log4j.Logger;
    final Globals globals;
    JSettingsPanel jSettingsPanel = null; // set by the panel itself
 
-   public final Action configOpenAction = new ActionsClosure(this,
+   public final Action configOpenAction = new ConfigOpenAction(this,
       Globals.T("Actions.configOpen", "Open..."),
       Globals.T("Actions.configOpenDescription", "Open a configuration"),
       Integer.valueOf(KeyEvent.VK_O));
-   public final Action configSaveAsAction = new ActionsClosure2(this,
+   public final Action configSaveAsAction = new ConfigSaveAsAction(this,
       Globals.T("Actions.configSaveAs", "Save As..."),
       Globals.T("Actions.configSaveAsDescription", "Save the configuration as"),
       Integer.valueOf(KeyEvent.VK_A));
-   public final Action configDefaultAction = new ActionsClosure3(this,
+   public final Action configDefaultAction = new ConfigDefaultAction(this,
       Globals.T("Actions.configDefault", "Default"),
       Globals.T("Actions.configDefaultDescription", "Load the default configuration"),
       Integer.valueOf(KeyEvent.VK_D));
-   public final Action taskStartAction = new ActionsClosure4(this,
+   public final Action taskStartAction = new TaskStartAction(this,
       Globals.T("Actions.taskStart", "Start"),
       Globals.T("Actions.taskStartDescription", "Start the task"),
       Integer.valueOf(KeyEvent.VK_S));
-   public final Action taskStopAction = new ActionsClosure5(this,
+   public final Action taskStopAction = new TaskStopAction(this,
       Globals.T("Actions.taskStop", "Stop"),
       Globals.T("Actions.taskStopDescription", "Stop the task"),
       Integer.valueOf(KeyEvent.VK_T));

@@ -3,11 +3,11 @@ package com.callavia.applicationtemplate.application;
 import java.awt.event.ActionEvent;
 
 // saves the configuration without the translation and temporary branches
-class ActionsClosure2 extends Actions.ActionAdapter
+class ConfigSaveAsAction extends Actions.ActionAdapter
 {
    private final Actions actions;
 
-   ActionsClosure2(Actions actions, String name, String description, Integer mnemonic)
+   ConfigSaveAsAction(Actions actions, String name, String description, Integer mnemonic)
    {
       actions.super(name, description, mnemonic);
       this.actions = actions;

@@ -3,11 +3,11 @@ package com.callavia.applicationtemplate.application;
 import java.awt.event.ActionEvent;
 
 // opens a configuration file chosen by the user
-class ActionsClosure extends Actions.ActionAdapter
+class ConfigOpenAction extends Actions.ActionAdapter
 {
    private final Actions actions;
 
-   ActionsClosure(Actions actions, String name, String description, Integer mnemonic)
+   ConfigOpenAction(Actions actions, String name, String description, Integer mnemonic)
    {
       // Inner-class superclass, so the enclosing Actions instance must be given explicitly as the
       // qualifier.

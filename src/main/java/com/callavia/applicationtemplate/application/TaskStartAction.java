@@ -3,11 +3,11 @@ package com.callavia.applicationtemplate.application;
 import java.awt.event.ActionEvent;
 
 // marks the task as running
-class ActionsClosure4 extends Actions.ActionAdapter
+class TaskStartAction extends Actions.ActionAdapter
 {
    private final Actions actions;
 
-   ActionsClosure4(Actions actions, String name, String description, Integer mnemonic)
+   TaskStartAction(Actions actions, String name, String description, Integer mnemonic)
    {
       actions.super(name, description, mnemonic);
       this.actions = actions;

@@ -3,11 +3,11 @@ package com.callavia.applicationtemplate.application;
 import java.awt.event.ActionEvent;
 
 // reloads the built-in configuration
-class ActionsClosure3 extends Actions.ActionAdapter
+class ConfigDefaultAction extends Actions.ActionAdapter
 {
    private final Actions actions;
 
-   ActionsClosure3(Actions actions, String name, String description, Integer mnemonic)
+   ConfigDefaultAction(Actions actions, String name, String description, Integer mnemonic)
    {
       actions.super(name, description, mnemonic);
       this.actions = actions;

@@ -3,11 +3,11 @@ package com.callavia.applicationtemplate.application;
 import java.awt.event.ActionEvent;
 
 // marks the task as stopped
-class ActionsClosure5 extends Actions.ActionAdapter
+class TaskStopAction extends Actions.ActionAdapter
 {
    private final Actions actions;
 
-   ActionsClosure5(Actions actions, String name, String description, Integer mnemonic)
+   TaskStopAction(Actions actions, String name, String description, Integer mnemonic)
    {
       actions.super(name, description, mnemonic);
       this.actions = actions;
