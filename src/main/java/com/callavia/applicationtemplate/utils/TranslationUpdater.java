@@ -278,7 +278,7 @@ public class TranslationUpdater
 				if ((key2 == null) && (iter2.hasNext()))
 				{
 					key2 = (String) iter2.next();
-					label2 = (String) properties.getProperty(key2);
+					label2 = properties.getProperty(key2);
 				}
 
 				if (key1 == null && key2 == null) break;

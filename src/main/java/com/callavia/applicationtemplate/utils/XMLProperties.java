@@ -212,13 +212,11 @@ public class XMLProperties extends Observable
 		} catch (TransformerConfigurationException e)
 		{
 			logger.warn("Transformer Factory error" + e.getMessage());
-			TransformerConfigurationException cause = e;
 			if (e.getException() != null) logger.warn(e.getException());
 			throw e;
 		} catch (TransformerException e)
 		{
 			logger.warn("Transformation error" + e.getMessage());
-			TransformerException cause = e;
 			if (e.getException() != null) logger.warn(e.getException());
 			throw e;
 		}
@@ -319,12 +317,12 @@ public class XMLProperties extends Observable
 		try
 		{
 			// branch and name are joined into an XPath, so they must be valid XPath steps.
-			Node n = (XPathAPI.selectSingleNode(baseConfig, branch + "/" + name));
+			Node n = XPathAPI.selectSingleNode(baseConfig, branch + "/" + name);
 			if (n == null)
 				throw new MessageException("Key '" + name + "' not found.");
 
 			// Only the first text child is returned; an empty element gives "".
-			n = (XPathAPI.selectSingleNode(n, "text()"));
+			n = XPathAPI.selectSingleNode(n, "text()");
 			if (n == null)
 				return "";
 			else
@@ -377,35 +375,34 @@ public class XMLProperties extends Observable
 		// notifyObservers call.
 		setChanged();
 
-		Object preValue = null;
 		// get (or create if needed) branch node -> basenode
-		Node baseNode = (XPathAPI.selectSingleNode(baseConfig, branch));
+		Node baseNode = XPathAPI.selectSingleNode(baseConfig, branch);
 		if (baseNode == null)
 		{
 			// branch and key become element names, so they must be valid XML names; a branch with
 			// a slash is not split into levels.
-			baseNode = document.createElement((branch));
+			baseNode = document.createElement(branch);
 			baseConfig.appendChild(baseNode);
 		}
 
 		// get (or create if needed) key node out of basenode -> keyNode
 
-		Node keyNode = (XPathAPI.selectSingleNode(baseNode, key));
+		Node keyNode = XPathAPI.selectSingleNode(baseNode, key);
 		if (keyNode == null)
 		{
-			keyNode = document.createElement((key));
+			keyNode = document.createElement(key);
 			baseNode.appendChild(keyNode);
 		}
 
 		// remove the old text of keyNode
-		Node oldValueNode = (XPathAPI.selectSingleNode(keyNode, "text()"));
+		Node oldValueNode = XPathAPI.selectSingleNode(keyNode, "text()");
 		// Only the first text node is removed; any further text children remain.
 		if (oldValueNode != null)
 			keyNode.removeChild(oldValueNode);
 
 		// setValue of keyNode
-		Node value2Node = document.createTextNode(value);
-		keyNode.appendChild(value2Node);
+		Node valueNode = document.createTextNode(value);
+		keyNode.appendChild(valueNode);
 
 		// Returns the new value, not the previous one.
 		return value;
@@ -422,7 +419,7 @@ public class XMLProperties extends Observable
 	{
 		try
 		{
-			Node removeThis = (XPathAPI.selectSingleNode(baseConfig, name));
+			Node removeThis = XPathAPI.selectSingleNode(baseConfig, name);
 			if (removeThis != null)
 				removeThis.getParentNode().removeChild(removeThis);
 		} catch (TransformerException e)
