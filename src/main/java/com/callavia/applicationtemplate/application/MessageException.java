@@ -27,30 +27,30 @@ import org.apache.log4j.Logger;
    {
       String     theTitle   = Globals.fullname;
       // HTML with bold tags makes the option pane render the main message in bold.
-      String msg12 = "<html><b>" + getMessage() + "</b></html>";
+      String htmlMessage = "<html><b>" + getMessage() + "</b></html>";
       if (getCause() != null)
       {
          logger.warn(getMessage() + ". Caused by: " + getCause().getMessage());
          // Falls back to toString when the cause has no message, so the detail field is never
          // null.
-         String msg2 = getCause().getMessage();
-         if (msg2 == null)
+         String detail = getCause().getMessage();
+         if (detail == null)
          {
-            msg2 = getCause().toString();
+            detail = getCause().toString();
          }
          // Read-only, borderless text field so the detail can be selected and copied yet looks
          // like a label.
-         JTextField detailedMsg = new JTextField(msg2);
+         JTextField detailedMsg = new JTextField(detail);
          detailedMsg.setFont(
                detailedMsg.getFont().deriveFont(8f));
          detailedMsg.setEditable(false);
          detailedMsg.setBorder(null);
          // Width follows the text but is capped at 80 columns.
-         detailedMsg.setColumns(Math.min(80, msg2.length()));
+         detailedMsg.setColumns(Math.min(80, detail.length()));
          // Clears any selection so the text is not highlighted when shown.
          detailedMsg.setSelectionStart(0);
          detailedMsg.setSelectionEnd(0);
-         Object msg[] = { msg12, detailedMsg };
+         Object msg[] = { htmlMessage, detailedMsg };
          JOptionPane.showOptionDialog(
                Globals.getTheMainFrame(),
                msg,
@@ -66,7 +66,7 @@ import org.apache.log4j.Logger;
          logger.warn(getMessage());
          JOptionPane.showMessageDialog(
                Globals.getTheMainFrame(),
-               msg12,
+               htmlMessage,
                theTitle,
                messageType);
       }
